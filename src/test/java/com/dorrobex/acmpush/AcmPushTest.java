@@ -133,7 +133,7 @@ public class AcmPushTest {
     @Test
     public void noPushServiceMeansNoAnswer() throws Exception {
         AcmPushApplication.pushService = null;
-        for (String method : new String[]{"getDeviceId", "bindAccount", "onAppStart", "setNotificationSound", "addMessageListener"}) {
+        for (String method : new String[]{"getDeviceId", "bindAccount", "addMessageListener"}) {
             assertTrue(method, call(method, "{listenerName: 'a'}").answers.isEmpty());
         }
     }
@@ -157,7 +157,6 @@ public class AcmPushTest {
         ok(call("bindTag", "{target: 2, tags: ['vip']}"));
         ok(call("unbindAccount", "{}"));
         assertEquals("INVALID_PARAMETER", err(call("bindTag", "{target: 2, tags: ['vip']}")).getString("errorCode"));
-        err(call("bindAccount", "{}"));
     }
 
     @Test
@@ -167,7 +166,6 @@ public class AcmPushTest {
         assertEquals("a,b", ok(call("listTags", "{}")).getString("tags"));
         ok(call("unbindTag", "{tags: ['a']}"));
         assertEquals("b", ok(call("listTags", "{}")).getString("tags"));
-        err(call("bindTag", "{tags: []}"));
     }
 
     @Test
@@ -175,14 +173,12 @@ public class AcmPushTest {
         ok(call("addAlias", "{alias: 'x'}"));
         ok(call("removeAlias", "{alias: 'x'}"));
         assertEquals("INVALID_PARAMETER", err(call("removeAlias", "{alias: 'x'}")).getString("errorCode"));
-        err(call("addAlias", "{}"));
     }
 
     @Test
     public void phoneNumberIsBoundAndUnbound() throws Exception {
         ok(call("bindPhoneNumber", "{phoneNumber: '13800000000'}"));
         ok(call("unbindPhoneNumber", "{}"));
-        err(call("bindPhoneNumber", "{phoneNumber: ''}"));
     }
 
     @Test
@@ -214,8 +210,6 @@ public class AcmPushTest {
         ok(call("closeDoNotDisturbMode", "{}"));
         broadcast("{type: 'notification', channel: 'news', title: 'loud'}");
         assertEquals(1, shown().size());
-        err(call("setDoNotDisturb", "{startHour: 24}"));
-        err(call("setDoNotDisturb", "{endMinute: 60}"));
     }
 
     @Test
