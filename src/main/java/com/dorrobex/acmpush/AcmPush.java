@@ -103,6 +103,7 @@ public class AcmPush extends BaseAcmPush {
         // The target defaults to 1 when the caller omits it.
         int Target = uzModuleContext.optInt("target", 1);
         JSONArray tags = uzModuleContext.optJSONArray("tags");
+        if (tags == null) tags = new JSONArray();
         String alias = uzModuleContext.optString("alias");
 
         // The array length follows the JSON array. An element that fails to read as a string stays
@@ -125,6 +126,7 @@ public class AcmPush extends BaseAcmPush {
         // This reads the same parameters, with the same defaults, as jsmethod_bindTag.
         int Target = uzModuleContext.optInt("target", 1);
         JSONArray tags = uzModuleContext.optJSONArray("tags");
+        if (tags == null) tags = new JSONArray();
         String alias = uzModuleContext.optString("alias");
 
         String[] tagsArray = new String[tags.length()];

@@ -62,6 +62,10 @@ public class YJOfficeModule extends UZModule {
         // fixed defaults to true and fixedOn to an empty string when the script omits them.
         boolean fixed = context.optBoolean("fixed", true);
         String fixedOn = context.optString("fixedOn", "");
+        if (officePreview != null) {
+            officePreview.stop();
+            removeViewFromCurWindow(officePreview);
+        }
         officePreview = new YFOfficePreview(context());
         officePreview.openByUrl(docUrl, fileType, context);
         // w and h size the view; x and y become left and top margins inside the window frame.

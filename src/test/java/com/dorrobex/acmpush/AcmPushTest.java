@@ -166,6 +166,8 @@ public class AcmPushTest {
         assertEquals("a,b", ok(call("listTags", "{}")).getString("tags"));
         ok(call("unbindTag", "{tags: ['a']}"));
         assertEquals("b", ok(call("listTags", "{}")).getString("tags"));
+        assertEquals("INVALID_PARAMETER", err(call("bindTag", "{target: 3, alias: 'x'}")).getString("errorCode"));
+        assertEquals("INVALID_PARAMETER", err(call("unbindTag", "{target: 3, alias: 'x'}")).getString("errorCode"));
     }
 
     @Test

@@ -6,6 +6,7 @@ package com.uzmap.pkg.uzcore.uzmodule;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -32,6 +33,12 @@ public class UZModule {
     /** There is one window here, so fixedOn and fixed change nothing. */
     public void insertViewToCurWindow(View view, FrameLayout.LayoutParams params, String fixedOn, boolean fixed) {
         webView.getActivity().addContentView(view, params);
+    }
+
+    public void removeViewFromCurWindow(View view) {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     public void onClean() {

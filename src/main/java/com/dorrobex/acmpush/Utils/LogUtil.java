@@ -103,12 +103,12 @@ public class LogUtil {
                 }
                 // Append mode keeps earlier lines. Any failure, including missing storage
                 // permission, is printed and dropped, so the caller never sees it.
-                FileOutputStream fos = new FileOutputStream(path, true);
-                // Each line is "yyyy-MM-dd HH-mm-ss:content". getBytes() uses the platform default
-                // charset.
-                fos.write((nowTimeFormatStr() + ":" + content + "\n").getBytes());
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(path, true)) {
+                    // Each line is "yyyy-MM-dd HH-mm-ss:content". getBytes() uses the platform default
+                    // charset.
+                    fos.write((nowTimeFormatStr() + ":" + content + "\n").getBytes());
+                    fos.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

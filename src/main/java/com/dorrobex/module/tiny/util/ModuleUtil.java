@@ -29,6 +29,9 @@ public class ModuleUtil {
     public static List<VideoInfoModel> getfixdList(UZModuleContext uzContext) {
         List<VideoInfoModel> vbs = new ArrayList<VideoInfoModel>();
         JSONArray list = uzContext.optJSONArray("data");
+        if (list == null) {
+            list = new JSONArray();
+        }
         for(int i = 0; i < list.length(); i++) {
             JSONObject v = list.optJSONObject(i);
             String vid = v.optString("vid", "");
@@ -58,6 +61,9 @@ public class ModuleUtil {
     public static List<VideoInfoModel> getfixzList(UZModuleContext uzContext) {
         List<VideoInfoModel> vbs = new ArrayList<VideoInfoModel>();
         JSONArray list = uzContext.optJSONArray("data");
+        if (list == null) {
+            list = new JSONArray();
+        }
         for(int i = 0; i < list.length(); i++) {
             JSONObject v = list.optJSONObject(i);
             String vid = v.optString("vid", "");

@@ -43,6 +43,9 @@ public class ModuleUtilTest {
         }
         assertFalse(fixd.get(0).vertical);
         assertTrue(fixz.get(1).vertical);
+        UZModuleContext noData = new UZModuleContext(new UZWebView(activity, new File("/widget")), new JSONObject());
+        assertTrue(ModuleUtil.getfixdList(noData).isEmpty());
+        assertTrue(ModuleUtil.getfixzList(noData).isEmpty());
     }
 
     @Test
