@@ -148,16 +148,16 @@ public class AcmPush extends BaseAcmPush {
         // under "tags".
         AcmPushApplication.pushService.listTags(1, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String tags) {
                 HashMap<String, Object> par = new HashMap<>();
-                par.put("tags", s);
+                par.put("tags", tags);
                 MouleUtil.succes(uzModuleContext, par, true);
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
                 // Failures are reported through the shared error format of errorCode and errorMsg.
-                errorCallBack(uzModuleContext, s, s1);
+                errorCallBack(uzModuleContext, errorCode, errorMessage);
             }
         });
     }

@@ -65,13 +65,13 @@ public class AcmPushApplication extends ApplicationDelegate {
 			pushService.register(context, info.getFeatureValue("acmPush", "androidAppKey"), info
 					.getFeatureValue("acmPush", "androidAppSecret"), new CommonCallback() {
 				@Override
-				public void onSuccess(String s) {
-					LogUtil.logi("register success - " + s);
+				public void onSuccess(String response) {
+					LogUtil.logi("register success - " + response);
 				}
 
 				@Override
-				public void onFailed(String s, String s1) {
-					LogUtil.logi("register failed - " + s + " -- " + s1);
+				public void onFailed(String errorCode, String errorMessage) {
+					LogUtil.logi("register failed - " + errorCode + " -- " + errorMessage);
 				}
 			});
 		}

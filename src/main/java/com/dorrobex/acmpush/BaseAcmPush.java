@@ -48,15 +48,15 @@ public class BaseAcmPush extends UZModule {
         }
 
         @Override
-        public void onSuccess(String s) {
-            Log.i("AcmPush", "callback result - " + s);
+        public void onSuccess(String response) {
+            Log.i("AcmPush", "callback result - " + response);
             // The result string is only logged, and JS receives a plain success.
             MouleUtil.succes(uzModuleContext);
         }
 
         @Override
-        public void onFailed(String s, String s1) {
-            errorCallBack(uzModuleContext, s, s1);
+        public void onFailed(String errorCode, String errorMessage) {
+            errorCallBack(uzModuleContext, errorCode, errorMessage);
         }
     }
 
@@ -67,20 +67,20 @@ public class BaseAcmPush extends UZModule {
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String status) {
             // An "off" channel is reported through the error path with no payload, and "on" as
             // success. Any other value produces no callback.
-            if (TextUtils.equals("off", s)) {
+            if (TextUtils.equals("off", status)) {
                 MouleUtil.error(uzModuleContext, null);
             }
-            else if (TextUtils.equals("on", s)) {
+            else if (TextUtils.equals("on", status)) {
                 MouleUtil.succes(uzModuleContext);
             }
         }
 
         @Override
-        public void onFailed(String s, String s1) {
-            errorCallBack(uzModuleContext, s, s1);
+        public void onFailed(String errorCode, String errorMessage) {
+            errorCallBack(uzModuleContext, errorCode, errorMessage);
         }
     }
 }
