@@ -101,7 +101,7 @@ public class AcmPush extends BaseAcmPush {
         if (!isRegistSuccess(uzModuleContext)) return;
 
         // The target defaults to 1 when the caller omits it.
-        int Target = uzModuleContext.optInt("target", 1);
+        int target = uzModuleContext.optInt("target", 1);
         JSONArray tags = uzModuleContext.optJSONArray("tags");
         if (tags == null) tags = new JSONArray();
         String alias = uzModuleContext.optString("alias");
@@ -117,14 +117,14 @@ public class AcmPush extends BaseAcmPush {
             }
         }
 
-        AcmPushApplication.pushService.bindTag(Target, tagsArray, alias, new CallbackListener(uzModuleContext));
+        AcmPushApplication.pushService.bindTag(target, tagsArray, alias, new CallbackListener(uzModuleContext));
     }
 
     public void jsmethod_unbindTag(final UZModuleContext uzModuleContext) {
         if (!isRegistSuccess(uzModuleContext)) return;
 
         // This reads the same parameters, with the same defaults, as jsmethod_bindTag.
-        int Target = uzModuleContext.optInt("target", 1);
+        int target = uzModuleContext.optInt("target", 1);
         JSONArray tags = uzModuleContext.optJSONArray("tags");
         if (tags == null) tags = new JSONArray();
         String alias = uzModuleContext.optString("alias");
@@ -138,7 +138,7 @@ public class AcmPush extends BaseAcmPush {
             }
         }
 
-        AcmPushApplication.pushService.unbindTag(Target, tagsArray, alias, new CallbackListener(uzModuleContext));
+        AcmPushApplication.pushService.unbindTag(target, tagsArray, alias, new CallbackListener(uzModuleContext));
     }
 
     // 查询标签列表
