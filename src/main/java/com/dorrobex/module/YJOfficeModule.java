@@ -27,27 +27,27 @@ public class YJOfficeModule extends UZModule {
         super(webView);
         // Storage permission is requested before the X5 environment is set up, so the prompt
         // appears as soon as the module is created.
-        getPersimmon();
+        getPermission();
         QbSdk.initX5Environment(context(), null);
         mJsParamsUtil = YJParamsUtil.getInstance();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void getPersimmon() {
+    private void getPermission() {
         // Runtime permission requests exist only from API 23; earlier versions grant storage
         // access at install.
         if (Build.VERSION.SDK_INT >= 23) {
             String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            ArrayList<String> persimmions = new ArrayList<>();
+            ArrayList<String> permissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(activity(), permission) != PackageManager.PERMISSION_GRANTED) {
-                persimmions.add(permission);
+                permissions.add(permission);
             }
             // The request is skipped when the permission is already granted, so no dialog appears
             // then.
-            if (persimmions.size() > 0) {
-                String[] persimmionArray = new String[persimmions.size()];
-                persimmions.toArray(persimmionArray);
-                ActivityCompat.requestPermissions(activity(), persimmionArray, SDK_PERMISSION_REQUEST);
+            if (permissions.size() > 0) {
+                String[] permissionArray = new String[permissions.size()];
+                permissions.toArray(permissionArray);
+                ActivityCompat.requestPermissions(activity(), permissionArray, SDK_PERMISSION_REQUEST);
             }
         }
     }
