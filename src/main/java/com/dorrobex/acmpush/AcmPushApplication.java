@@ -36,15 +36,12 @@ public class AcmPushApplication extends ApplicationDelegate {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
 					androidChannelId != null && androidChannel != null) {
 				NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				String id = androidChannelId;
-				CharSequence name = androidChannel;
-				String description = androidChannelDes;
 				// Every channel created here uses high importance, so its notifications can pop up
 				// on screen.
 				int importance = NotificationManager.IMPORTANCE_HIGH;
-				NotificationChannel mChannel = new NotificationChannel(id, name, importance);
+				NotificationChannel mChannel = new NotificationChannel(androidChannelId, androidChannel, importance);
 				if (androidChannelDes != null) {
-					mChannel.setDescription(description);
+					mChannel.setDescription(androidChannelDes);
 				}
 				// Only the exact string "1" turns lights on; any other value, or none, leaves the
 				// channel default.
