@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -30,7 +31,7 @@ public class AcmPush extends BaseAcmPush {
 
     // This posts a fixed local notification on channel "11". It reports success before posting,
     // and on API 26+ the notification only shows if a channel with that id exists.
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public void jsmethod_test(final UZModuleContext uzModuleContext) {
         MouleUtil.succes(uzModuleContext);
         NotificationManager manager = (NotificationManager) context().getSystemService(context().NOTIFICATION_SERVICE);

@@ -36,7 +36,7 @@ public class YJOfficeModule extends UZModule {
     private void getPermission() {
         // Runtime permission requests exist only from API 23; earlier versions grant storage
         // access at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
             ArrayList<String> permissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(activity(), permission) != PackageManager.PERMISSION_GRANTED) {
